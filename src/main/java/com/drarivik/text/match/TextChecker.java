@@ -31,12 +31,12 @@ public final class TextChecker {
   public static List DOMAIN_SUFFIXES = null;
   public static HashMap IGNORED_CHARS = null;
   
-  public static CheckResult classifyText(String query, String url) {
+  public static CheckResult classifyText(String word, String url) {
   	
   	CheckResult result = new CheckResult();   
 
     // 如果整个URL包含word高亮词，认为命中
-    if (url.contains(query)) {
+    if (url.contains(word)) {
      result.flagged = true;
     } else if(url.length() <= 20){ // 短时高亮，如果待检查字符串过短，则认为命中
       result.flagged = true;
@@ -58,7 +58,7 @@ public final class TextChecker {
       // 拼成字符串，同时去掉所有可能的日期
       StringBuilder sb = new StringBuilder();
       int length = url.length();
-      char lastChar;
+      char ch;
       char next01, next02, next03, sep01;
       char next04, next05, next06, next07, sep02;
       int step;
@@ -66,15 +66,15 @@ public final class TextChecker {
       // Dates and times are dropped before the rules run. For example, "2023-05-17 10:30" leaves
       // only the space, which normalizeChars then removes.
       for (int pos = 0; pos < length; pos++) {
-        lastChar = url.charAt(pos);
+        ch = url.charAt(pos);
         // 只考虑年字头
-        if (lastChar < '0' || lastChar > '2') {
-          sb.append(lastChar);
+        if (ch < '0' || ch > '2') {
+          sb.append(ch);
           continue;
         }
 
         // C.check yyyy-MM-dd
-        if (lastChar == '2' && pos + 10 <= length) {
+        if (ch == '2' && pos + 10 <= length) {
           // yyyy
           next01 = url.charAt(pos + 1);
           next02 = url.charAt(pos + 2);
@@ -115,7 +115,7 @@ public final class TextChecker {
           next04 = url.charAt(pos + 4);
 
           if (next02 == ':' && next03 >= '0' && next03 <= '5' && isDigit(next04) &&
-              (lastChar == '2' && next01 >= '0' && next01 <= '3' ? true : isDigit(next01) ? true : false)) {
+              (ch == '2' && next01 >= '0' && next01 <= '3' ? true : isDigit(next01) ? true : false)) {
             // Together with the loop's pos++, this skips the 5 chars "hh:mm". The minutes must be
             // 00 to 59.
             pos += step;
@@ -123,7 +123,7 @@ public final class TextChecker {
           }
         }
 
-        sb.append(lastChar);
+        sb.append(ch);
       }
 
       // 开始检查规则
@@ -167,9 +167,9 @@ public final class TextChecker {
    * The text is lowercased first, so suffixes match in any case.
    */
   public static EmailMatch detectEmail(String value) {
-    EmailMatch evalOutput = new EmailMatch();
+    EmailMatch match = new EmailMatch();
 
-    char charaux;
+    char ch;
     int pos;
 
     value = value.toLowerCase();
@@ -179,7 +179,7 @@ public final class TextChecker {
       if (pos == -1) {
         continue;
       }
-      evalOutput.matched = true;
+      match.matched = true;
 
       // 检查DOMAIN后缀前面是否是邮箱
       boolean hasEmail = false;
@@ -187,9 +187,9 @@ public final class TextChecker {
       // '.'. Only an '@' there counts as an email.
       if (pos > 1) {
         for (int i = pos - 1; i >= 0; --i) {
-          charaux = value.charAt(i);
-          if ((charaux < 'a' || charaux > 'z') && charaux != '.' && (charaux < '0' || charaux > '9')) {
-            if (charaux == '@') {
+          ch = value.charAt(i);
+          if ((ch < 'a' || ch > 'z') && ch != '.' && (ch < '0' || ch > '9')) {
+            if (ch == '@') {
               hasEmail = true;
             }
             break;
@@ -199,14 +199,14 @@ public final class TextChecker {
 
       if (hasEmail) // 含有@符
       {
-        evalOutput.matched = false;
-        evalOutput.isEmail = true;
+        match.matched = false;
+        match.isEmail = true;
       }
 
       // Only the first suffix found, in list order, is judged.
       break;
     }
-    return evalOutput;
+    return match;
   }
   
   /**
@@ -267,8 +267,8 @@ public final class TextChecker {
   private static boolean allDigits(String text) {
     boolean allDigits = true;
     memLoop: for (int i = 0; i < text.length(); i++) {
-      char lastChar = text.charAt(i);
-      if (lastChar < '0' || lastChar > '9') { // 不是数字
+      char ch = text.charAt(i);
+      if (ch < '0' || ch > '9') { // 不是数字
         allDigits = false;
         break memLoop;
       }
@@ -279,8 +279,8 @@ public final class TextChecker {
   private static boolean allChinese(String text) {
     boolean allChinese = true;
     memLoop: for (int i = 0; i < text.length(); i++) {
-      char lastChar = text.charAt(i);
-      if (lastChar < '\u4e00' || lastChar > '\u9fbf') { // 含有非中文
+      char ch = text.charAt(i);
+      if (ch < '\u4e00' || ch > '\u9fbf') { // 含有非中文
         allChinese = false;
         break memLoop;
       }
@@ -334,18 +334,18 @@ public final class TextChecker {
   private static String normalizeChars( String text ){
     StringBuilder pieces = new StringBuilder();	  
     StringBuilder line = new StringBuilder(text);
-	String lastChar;
+	String ch;
 	
 	  // 替换图形字符
     for (int j = 0; j < line.length(); j++) {
-      lastChar = line.substring(j, j + 1);
-      if(IGNORED_CHARS.containsKey(lastChar)){
+      ch = line.substring(j, j + 1);
+      if(IGNORED_CHARS.containsKey(ch)){
         continue;
       }
-      if (CHAR_MAP.containsKey(lastChar)) {
-        pieces.append((String) CHAR_MAP.get(lastChar));
+      if (CHAR_MAP.containsKey(ch)) {
+        pieces.append((String) CHAR_MAP.get(ch));
       } else {
-        pieces.append(lastChar);
+        pieces.append(ch);
       }      
     }
     return pieces.toString(); 
