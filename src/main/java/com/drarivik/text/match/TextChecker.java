@@ -61,7 +61,6 @@ public final class TextChecker {
       char ch;
       char next01, next02, next03, sep01;
       char next04, next05, next06, next07, sep02;
-      int step;
 
       // Dates and times are dropped before the rules run. For example, "2023-05-17 10:30" leaves
       // only the space, which normalizeChars then removes.
@@ -100,15 +99,13 @@ public final class TextChecker {
               (next06 >= '0' && next06 <= '2' && isDigit(next07) ? true
                   : next06 == '3' && next07 >= '0' && next07 <= '1' ? true : false)) {
             // Together with the loop's pos++, this skips exactly the 10 chars of the date.
-            pos += 1 * 9;
+            pos += 9;
             continue;
           }
         }
 
         // D. 时分
         if (pos + 5 <= length) {
-          step = 4;
-
           next01 = url.charAt(pos + 1);
           next02 = url.charAt(pos + 2);
           next03 = url.charAt(pos + 3);
@@ -118,7 +115,7 @@ public final class TextChecker {
               (ch == '2' && next01 >= '0' && next01 <= '3' ? true : isDigit(next01) ? true : false)) {
             // Together with the loop's pos++, this skips the 5 chars "hh:mm". The minutes must be
             // 00 to 59.
-            pos += step;
+            pos += 4;
             continue;
           }
         }
@@ -133,20 +130,17 @@ public final class TextChecker {
       result.text = normalizeChars(result.text);
 
       // 1. 如果含有完整的邮箱，则使用原串
-      EmailMatch evalOutput;
-      EmailMatch evalOutput2;
-      evalOutput2 = detectEmail(result.text);
+      EmailMatch emailMatch = detectEmail(result.text);
       // When an '@' comes before a domain suffix, the unnormalized input is returned.
-      if (evalOutput2.isEmail) { // 疑似为邮箱
+      if (emailMatch.isEmail) { // 疑似为邮箱
         result.text = url;
         result.useOriginal = true;
         return result;
       }
 
       // 2.是否包含含有域名后缀的字符串
-      evalOutput = evalOutput2;
       // A domain suffix with no '@' before it rejects the text.
-      result.emailFound =evalOutput.matched;
+      result.emailFound =emailMatch.matched;
 
       if( result.emailFound){
    		result.rejected = true;
@@ -256,10 +250,9 @@ public final class TextChecker {
     // 构造SKIP表
     if (null == IGNORED_CHARS) {
       IGNORED_CHARS = new HashMap();
-      String[] skipList = SKIP_CHARS;
       IGNORED_CHARS.put(" ", " ");
-      for (int i = 0; i < skipList.length; i++) {
-        IGNORED_CHARS.put(skipList[i], skipList[i]);
+      for (int i = 0; i < SKIP_CHARS.length; i++) {
+        IGNORED_CHARS.put(SKIP_CHARS[i], SKIP_CHARS[i]);
       }
     }
   }
@@ -333,12 +326,11 @@ public final class TextChecker {
    */
   private static String normalizeChars( String text ){
     StringBuilder pieces = new StringBuilder();	  
-    StringBuilder line = new StringBuilder(text);
 	String ch;
 	
 	  // 替换图形字符
-    for (int j = 0; j < line.length(); j++) {
-      ch = line.substring(j, j + 1);
+    for (int j = 0; j < text.length(); j++) {
+      ch = text.substring(j, j + 1);
       if(IGNORED_CHARS.containsKey(ch)){
         continue;
       }
