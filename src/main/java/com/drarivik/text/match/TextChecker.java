@@ -72,7 +72,7 @@ public final class TextChecker {
           continue;
         }
 
-        // C.check yyyy-MM-dd
+        // check yyyy-MM-dd
         if (ch == '2' && pos + 10 <= length) {
           // yyyy
           next01 = url.charAt(pos + 1);
@@ -104,7 +104,7 @@ public final class TextChecker {
           }
         }
 
-        // D. 时分
+        // 时分
         if (pos + 5 <= length) {
           next01 = url.charAt(pos + 1);
           next02 = url.charAt(pos + 2);
@@ -259,11 +259,11 @@ public final class TextChecker {
   
   private static boolean allDigits(String text) {
     boolean allDigits = true;
-    memLoop: for (int i = 0; i < text.length(); i++) {
+    for (int i = 0; i < text.length(); i++) {
       char ch = text.charAt(i);
       if (ch < '0' || ch > '9') { // 不是数字
         allDigits = false;
-        break memLoop;
+        break;
       }
     }
     return allDigits;
@@ -271,11 +271,11 @@ public final class TextChecker {
   
   private static boolean allChinese(String text) {
     boolean allChinese = true;
-    memLoop: for (int i = 0; i < text.length(); i++) {
+    for (int i = 0; i < text.length(); i++) {
       char ch = text.charAt(i);
       if (ch < '\u4e00' || ch > '\u9fbf') { // 含有非中文
         allChinese = false;
-        break memLoop;
+        break;
       }
     }
     return allChinese;
