@@ -93,11 +93,9 @@ public final class TextChecker {
               // yyyy
               next01 == '0' && isDigit(next02) && isDigit(next03) &&
               // MM
-              (next04 == '0' && isDigit(next05) ? true : next04 == '1' && next05 >= '0' && next05 <= '2' ? true
-                  : false) &&
+              (next04 == '0' && isDigit(next05) || next04 == '1' && next05 >= '0' && next05 <= '2') &&
               // dd
-              (next06 >= '0' && next06 <= '2' && isDigit(next07) ? true
-                  : next06 == '3' && next07 >= '0' && next07 <= '1' ? true : false)) {
+              (next06 >= '0' && next06 <= '2' && isDigit(next07) || next06 == '3' && next07 >= '0' && next07 <= '1')) {
             // Together with the loop's pos++, this skips exactly the 10 chars of the date.
             pos += 9;
             continue;
@@ -112,7 +110,7 @@ public final class TextChecker {
           next04 = url.charAt(pos + 4);
 
           if (next02 == ':' && next03 >= '0' && next03 <= '5' && isDigit(next04) &&
-              (ch == '2' && next01 >= '0' && next01 <= '3' ? true : isDigit(next01) ? true : false)) {
+              (ch == '2' && next01 >= '0' && next01 <= '3' || isDigit(next01))) {
             // Together with the loop's pos++, this skips the 5 chars "hh:mm". The minutes must be
             // 00 to 59.
             pos += 4;
